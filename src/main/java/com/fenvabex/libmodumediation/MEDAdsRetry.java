@@ -2,6 +2,7 @@ package com.fenvabex.libmodumediation;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 /**
  * 指数级回退方式重试机制
@@ -31,7 +32,7 @@ public class MEDAdsRetry {
 
         getDelayTime();
 
-        HANDLER.postDelayed(new Runnable() {
+        HANDLER.postAtTime(new Runnable() {
             @Override
             public void run() {
                 synchronized (MEDAdsRetry.this) {
@@ -42,7 +43,7 @@ public class MEDAdsRetry {
                     isRunning = false;
                 }
             }
-        }, delayTime);
+        }, this, SystemClock.uptimeMillis() + delayTime);
         isRunning = true;
     }
 
@@ -52,8 +53,8 @@ public class MEDAdsRetry {
     }
 
     public void cancel() {
-        // The handler is static, so this drops pending retries of every instance.
-        HANDLER.removeCallbacksAndMessages(null);
+        // The handler is static; the token keeps this to this instance's pending retry.
+        HANDLER.removeCallbacksAndMessages(this);
     }
 
 

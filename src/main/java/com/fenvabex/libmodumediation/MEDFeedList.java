@@ -164,6 +164,8 @@ public class MEDFeedList {
             for (Feed feed : feedList) {
                 adView = feed.getView(nativeAdLayout);
                 if (adView != null) {
+                    // A show without dismiss in between replaces the view instead of stacking it.
+                    feedListContainer.removeAllViews();
                     feedListContainer.addView(adView);
                     break;
                 }

@@ -201,5 +201,7 @@ public class MediationTest {
         idleFor(0);
         feed.show();
         assertEquals(Color.BLACK, ((TextView) game.findViewById(R.id.fenvabex_ads_native_title)).getCurrentTextColor());
+        feed.show();
+        assertEquals(1, ((RelativeLayout) game.getChildAt(0)).getChildCount());
     }
 }
