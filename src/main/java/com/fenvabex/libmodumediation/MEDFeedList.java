@@ -138,7 +138,7 @@ public class MEDFeedList {
      * 改变标题颜色
      */
     private void changeTitleTxtColor() {
-        TextView textView = (TextView) feedListContainer.findViewById(R.id.fenvabex_ads_native_title);
+        TextView textView = feedListContainer.findViewById(R.id.fenvabex_ads_native_title);
         if (textView != null) {
             // Null only before setParam supplies values; setParam itself defaults to "000000".
             if (color == null) {

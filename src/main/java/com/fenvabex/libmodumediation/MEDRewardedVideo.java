@@ -139,8 +139,7 @@ public class MEDRewardedVideo {
             return;
         }
 
-        final boolean isLoaded = mRewardedVideoAd.isReady();
-        if (isLoaded) {
+        if (mRewardedVideoAd.isReady()) {
             mRewardedVideoAd.show(activity);
         } else {
             // A user asked for a video, so skip the remaining backoff wait and load now.
