@@ -30,7 +30,7 @@ public class MEDAdsRetry {
             retryCount = 0;
         }
 
-        getDelayTime();
+        calculateDelayTime();
 
         HANDLER.postAtTime(new Runnable() {
             @Override
@@ -61,9 +61,9 @@ public class MEDAdsRetry {
     /**
      * 计算间隔时间
      */
-    private void getDelayTime() {
+    private void calculateDelayTime() {
         // Example: retryCount 3 gives 2^3 * 5000 = 40000 ms.
-        delayTime = Double.valueOf(Math.pow(2, retryCount)).longValue() * INTERVAL_FACTOR_MSEL;
+        delayTime = (long) Math.pow(2, retryCount) * INTERVAL_FACTOR_MSEL;
     }
 
 
